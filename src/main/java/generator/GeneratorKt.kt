@@ -100,22 +100,22 @@ fun generateLevel(
             tree += Segment(
                 x = tx,
                 y = borderY,
-                char = constantsConfig.treeBottomLeft
+                value = constantsConfig.treeBottomLeft
             )
             tree += Segment(
                 x = tx,
                 y = borderY + 1,
-                char = constantsConfig.treeTopLeft
+                value = constantsConfig.treeTopLeft
             )
             tree += Segment(
                 x = tx + 1,
                 y = borderY,
-                char = constantsConfig.treeBottomRight
+                value = constantsConfig.treeBottomRight
             )
             tree += Segment(
                 x = tx + 1,
                 y = borderY + 1,
-                char = constantsConfig.treeTopRight
+                value = constantsConfig.treeTopRight
             )
             map.addSegments(tree)
             tree.clear()
