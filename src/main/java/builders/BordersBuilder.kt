@@ -44,17 +44,17 @@ class BordersBuilder(val constantsConfig: ConstantsConfig) {
                     constantsConfig.treeBottomRight,
                     constantsConfig.treeBottomLeft
                 )
-            }.filterNotNull().toList()
+            }.filterNotNull().map { it.copy(x = constantsConfig.levelWidth - 1) }
 
             Side.TOP -> neighborSide.map {
-                convertRightToLeft(
+                convertTopToBottomSegments(
                     it,
                     constantsConfig.treeTopLeft,
                     constantsConfig.treeBottomLeft,
                     constantsConfig.treeTopRight,
                     constantsConfig.treeBottomRight
                 )
-            }.filterNotNull().toList()
+            }.filterNotNull().map { it.copy(y = constantsConfig.levelHeight - 1) }
 
             Side.BOTTOM -> neighborSide.map {
                 convertTopToBottomSegments(
@@ -220,9 +220,9 @@ class BordersBuilder(val constantsConfig: ConstantsConfig) {
         val list = mutableListOf<Segment>()
         // Row where a stone fills the gap left by an odd number of rows
         var stone = -1
-        // When the span equals its start row, that row becomes the stone; with from=3 and to=6 the
-        // stone is row 3.
-        if (range == from) {
+        // When an odd span equals its start row, that row becomes the stone; with from=3 and to=6
+        // the stone is row 3.
+        if (range == from && range % 2 != 0) {
             stone = from
         } else if (range % 2 != 0) {
             val until = (range + (from - 1))

@@ -1,9 +1,11 @@
 package builders
 
 import generator.ConstantsConfig
+import generator.Side
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertTrue
+import model.Exit
 import model.Segment
 import model.WorldMap
 
@@ -29,5 +31,32 @@ class BordersBuilderTest {
         val bottom = beside.segments.filter { it.y == 29 }.map { Segment(it.x, 0, tops[it.value] ?: config.stone) }
         assertTrue(above.segments.containsAll(bottom))
         assertEquals(beside.exits.filter { it.y == 29 }.map { it.x }, above.exits.filter { it.y == 0 }.map { it.x })
+    }
+
+    @Test
+    fun mirrorsRightAndTopNeighboursOntoTheirOwnEdge() {
+        val world = WorldMap()
+        world.addLevel(0, 0, config)
+        world.addLevel(-1, 0, config)
+        val halves = mapOf(config.treeTopRight to config.treeTopLeft, config.treeBottomRight to config.treeBottomLeft)
+        val right = world.getLevel(0, 0)!!.segments.filter { it.x == 0 }
+            .map { Segment(19, it.y, halves[it.value] ?: config.stone) }
+        assertTrue(world.getLevel(-1, 0)!!.segments.containsAll(right))
+
+        world.addLevel(1, 1, config)
+        world.addLevel(1, 0, config)
+        assertTrue(world.getLevel(1, 0)!!.segments.contains(Segment(0, 29, config.treeBottomRight)))
+    }
+
+    @Test
+    fun rightFenceLeavesNoHalfTree() {
+        val fence = BordersBuilder(config).buildBorder(0, 0, Side.RIGHT, listOf(Exit(19, 5), Exit(19, 12)), null)
+        assertEquals(
+            listOf(config.treeBottomLeft, config.treeTopLeft).let { it + it + it },
+            fence.filter { it.y in 6..11 }.sortedBy { it.y }.map { it.value }
+        )
+        fence.filter { it.value == config.treeBottomLeft }.forEach { half ->
+            assertTrue(fence.contains(Segment(19, half.y + 1, config.treeTopLeft)))
+        }
     }
 }
