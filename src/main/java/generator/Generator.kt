@@ -1,5 +1,3 @@
-@file:JvmName("GeneratorKt")
-
 package generator
 
 import builders.BordersBuilder
