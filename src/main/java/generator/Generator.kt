@@ -24,13 +24,13 @@ fun generateLevel(
     val roomsBuilder = RoomsBuilder(constantsConfig)
 
     // Генерируем проходы если текущий уровень открыт с какой то стороны
-    val l: List<Exit> = exitsBuilder.getExits(x, y, Side.LEFT, worldMap)
-    val r: List<Exit> = exitsBuilder.getExits(x, y, Side.RIGHT, worldMap)
-    val t: List<Exit> = exitsBuilder.getExits(x, y, Side.TOP, worldMap)
-    val b: List<Exit> = exitsBuilder.getExits(x, y, Side.BOTTOM, worldMap)
+    val leftExits: List<Exit> = exitsBuilder.getExits(x, y, Side.LEFT, worldMap)
+    val rightExits: List<Exit> = exitsBuilder.getExits(x, y, Side.RIGHT, worldMap)
+    val topExits: List<Exit> = exitsBuilder.getExits(x, y, Side.TOP, worldMap)
+    val bottomExits: List<Exit> = exitsBuilder.getExits(x, y, Side.BOTTOM, worldMap)
 
     // Добавляем выходы
-    map.addExits(l + r + t + b)
+    map.addExits(leftExits + rightExits + topExits + bottomExits)
 
     // Добавляем пограничные ограды
     map.addSegments(
@@ -38,7 +38,7 @@ fun generateLevel(
             x = x,
             y = y,
             side = Side.BOTTOM,
-            exits = b,
+            exits = bottomExits,
             neighbour = worldMap.getNeighbour(x, y, Side.BOTTOM)
         )
     )
@@ -47,7 +47,7 @@ fun generateLevel(
             x = x,
             y = y,
             side = Side.TOP,
-            exits = t,
+            exits = topExits,
             neighbour = worldMap.getNeighbour(x, y, Side.TOP)
         )
     )
@@ -56,7 +56,7 @@ fun generateLevel(
             x = x,
             y = y,
             side = Side.LEFT,
-            exits = l,
+            exits = leftExits,
             neighbour = worldMap.getNeighbour(x, y, Side.LEFT)
         )
     )
@@ -65,7 +65,7 @@ fun generateLevel(
             x = x,
             y = y,
             side = Side.RIGHT,
-            exits = r,
+            exits = rightExits,
             neighbour = worldMap.getNeighbour(x, y, Side.RIGHT)
         )
     )
@@ -77,7 +77,7 @@ fun generateLevel(
     val roomsSpace = constantsConfig.levelHeight - outerBordersHeight
     // Only side exits cross the horizontal room borders, so only their rows are kept clear of
     // trees.
-    val exits = l + r
+    val exits = leftExits + rightExits
     val exitsPositions:IntArray = exits.map { exit -> exit.y }.toIntArray()
 
     // Собственно строим комнаты
