@@ -92,8 +92,7 @@ fun generateLevel(
     // Each tree is a 2x2 block with bottom tiles at borderY and top tiles at borderY + 1. This
     // matches TOP being y + 1 in WorldMap.
     rooms.forEach { room ->
-        room.treesPositions.forEach { number ->
-            val tx = number.toInt()
+        room.treesPositions.forEach { tx ->
             val borderY = room.borderY()
             tree += Segment(
                 x = tx,
