@@ -34,7 +34,7 @@ class BordersBuilder(val constantsConfig: ConstantsConfig) {
                     constantsConfig.treeBottomLeft,
                     constantsConfig.treeBottomRight
                 )
-            }.filterNotNull().toList()
+            }
 
             Side.RIGHT -> neighborSide.map {
                 convertRightToLeft(
@@ -44,7 +44,7 @@ class BordersBuilder(val constantsConfig: ConstantsConfig) {
                     constantsConfig.treeBottomRight,
                     constantsConfig.treeBottomLeft
                 )
-            }.filterNotNull().map { it.copy(x = constantsConfig.levelWidth - 1) }
+            }.map { it.copy(x = constantsConfig.levelWidth - 1) }
 
             Side.TOP -> neighborSide.map {
                 convertTopToBottomSegments(
@@ -54,7 +54,7 @@ class BordersBuilder(val constantsConfig: ConstantsConfig) {
                     constantsConfig.treeTopRight,
                     constantsConfig.treeBottomRight
                 )
-            }.filterNotNull().map { it.copy(y = constantsConfig.levelHeight - 1) }
+            }.map { it.copy(y = constantsConfig.levelHeight - 1) }
 
             Side.BOTTOM -> neighborSide.map {
                 convertTopToBottomSegments(
@@ -64,7 +64,7 @@ class BordersBuilder(val constantsConfig: ConstantsConfig) {
                     constantsConfig.treeBottomRight,
                     constantsConfig.treeTopRight
                 )
-            }.filterNotNull().toList()
+            }
         }
 
     }
