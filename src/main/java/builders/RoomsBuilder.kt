@@ -25,11 +25,7 @@ class RoomsBuilder(
             rooms.add(Room(0, 0))
         }
 
-        val heights = IntArray(roomsCount).also {
-            for (i in 0 until roomsCount) {
-                it[i] = 0
-            }
-        }
+        val heights = IntArray(roomsCount)
         // Integer division. The loop below spreads the remainder, so 30 rows over 4 rooms gives 7
         // each, then 8, 7, 8, 7.
         val initialRoomSize: Int = levelHeight / roomsCount
